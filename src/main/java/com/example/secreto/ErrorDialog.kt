@@ -1,0 +1,3 @@
+package com.example.secreto
+
+class ErrorDialog : MessageDialog(R.layout.error_dialog)

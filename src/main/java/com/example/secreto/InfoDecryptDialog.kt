@@ -1,0 +1,3 @@
+package com.example.secreto
+
+class InfoDecryptDialog : MessageDialog(R.layout.info_decrypt_dialog)

@@ -1,0 +1,3 @@
+package com.example.secreto
+
+class InfoEncryptDialog : MessageDialog(R.layout.info_encrypt_dialog)

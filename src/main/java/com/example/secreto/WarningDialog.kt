@@ -1,0 +1,3 @@
+package com.example.secreto
+
+class WarningDialog : MessageDialog(R.layout.warning_dialog)
