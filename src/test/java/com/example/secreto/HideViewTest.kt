@@ -1,0 +1,127 @@
+package com.example.secreto
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.os.Looper
+import android.text.method.PasswordTransformationMethod
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Hide and View, each opened from its card on the home screen. */
+@RunWith(RobolectricTestRunner::class)
+class HideViewTest {
+    private fun <T : Activity> open(card: Int, type: Class<T>): T {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(card).performClick()
+        return Robolectric.buildActivity(type, shadowOf(main).nextStartedActivity).setup().get()
+    }
+
+    private fun press(activity: AppCompatActivity, button: Int, vararg fields: Pair<Int, String>) {
+        for ((id, text) in fields) activity.findViewById<EditText>(id).setText(text)
+        activity.findViewById<View>(button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun dialog(activity: AppCompatActivity, tag: String): View =
+        (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView()
+
+    private fun clipboard(activity: Activity): String =
+        activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+
+    private fun hide(secret: String, password: String, public: String): String {
+        val hide = open(R.id.hideLayout, HideActivity::class.java)
+        press(hide, R.id.encrypt_btn, R.id.secret to secret, R.id.password to password, R.id.pub_msg to public)
+        val copyDialog = dialog(hide, "copy_dialog")
+        val shown = copyDialog.findViewById<TextView>(R.id.txt_cipher_text).text.toString()
+        copyDialog.findViewById<View>(R.id.copy).performClick()
+        assertEquals(shown, clipboard(hide))
+        return shown
+    }
+
+    private fun view(text: String, password: String): ViewActivity {
+        val view = open(R.id.viewLayout, ViewActivity::class.java)
+        press(view, R.id.decrypt_btn, R.id.result to text, R.id.password to password)
+        return view
+    }
+
+    @Test
+    fun hiddenSecretsComeBackWithTheirPassword() {
+        for (secret in listOf("meet at noon", "Ŝlosilo: 42 ✓")) {
+            val hidden = hide(secret, "hunter2", "Hello world")
+            assertTrue(hidden.startsWith("Hello") && hidden.endsWith(" world"))
+            assertTrue(hidden.length > "Hello world".length + 96)
+
+            val view = view(hidden, "hunter2")
+            val copyDialog = dialog(view, "copy_decrypt_dialog")
+            assertEquals(secret, copyDialog.findViewById<TextView>(R.id.message).text.toString())
+            copyDialog.findViewById<View>(R.id.copy).performClick()
+            assertEquals(secret, clipboard(view))
+        }
+    }
+
+    @Test
+    fun wrongInputShowsItsDialog() {
+        // Hidden with the password "right"; a random salt would let a wrong password pass
+        // the padding check now and then, so this one is fixed.
+        val hidden = "Hi" + Stegano.hex2hid(FIXED) + "!"
+        assertNull(view(hidden, "wrong").supportFragmentManager.findFragmentByTag("copy_decrypt_dialog"))
+        dialog(view(hidden, "wrong"), "error_dialog")
+        dialog(view("no secret here", "right"), "error_dialog")
+        dialog(view(hidden, ""), "info_decrypt_dialog")
+        assertEquals(
+            "x",
+            dialog(view(hidden, "right"), "copy_decrypt_dialog").findViewById<TextView>(R.id.message).text
+        )
+
+        val hide = open(R.id.hideLayout, HideActivity::class.java)
+        press(hide, R.id.encrypt_btn, R.id.secret to "s", R.id.password to "p", R.id.pub_msg to "")
+        dialog(hide, "info_encrypt_dialog")
+        press(hide, R.id.encrypt_btn, R.id.pub_msg to "H")
+        dialog(hide, "warning_dialog").findViewById<View>(R.id.close).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(hide.supportFragmentManager.findFragmentByTag("warning_dialog"))
+    }
+
+    @Test
+    fun endIconTogglesPasswordMasking() {
+        val hide = open(R.id.hideLayout, HideActivity::class.java)
+        val password = hide.findViewById<EditText>(R.id.password)
+        password.setText("hunter2")
+        password.setSelection(3)
+        val masked = password.transformationMethod
+        assertEquals(PasswordTransformationMethod.getInstance(), masked)
+        val offIcon = password.compoundDrawables[2]
+
+        fun tapEnd() {
+            val x = password.right - 1f
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                password.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 1f, 0))
+            }
+        }
+        tapEnd()
+        assertNotEquals(masked, password.transformationMethod)
+        assertNotEquals(offIcon.constantState, password.compoundDrawables[2].constantState)
+        assertEquals(3, password.selectionStart)
+        tapEnd()
+        assertEquals(masked, password.transformationMethod)
+        assertEquals(offIcon.constantState, password.compoundDrawables[2].constantState)
+    }
+
+    private companion object {
+        const val FIXED =
+            "FBD3770F739861077015BFF22586C0980C5C5F2114528C76D2A12ABFC67C2DF8AAA87A20FF3341A3DCA0A2DF39FC7ACC"
+    }
+}
