@@ -77,8 +77,9 @@ class HideViewTest {
         // Hidden with the password "right"; a random salt would let a wrong password pass
         // the padding check now and then, so this one is fixed.
         val hidden = "Hi" + Stegano.hex2hid(FIXED) + "!"
-        assertNull(view(hidden, "wrong").supportFragmentManager.findFragmentByTag("copy_decrypt_dialog"))
-        dialog(view(hidden, "wrong"), "error_dialog")
+        val wrong = view(hidden, "wrong")
+        assertNull(wrong.supportFragmentManager.findFragmentByTag("copy_decrypt_dialog"))
+        dialog(wrong, "error_dialog")
         dialog(view("no secret here", "right"), "error_dialog")
         dialog(view(hidden, ""), "info_decrypt_dialog")
         assertEquals(
