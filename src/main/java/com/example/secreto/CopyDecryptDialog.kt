@@ -17,7 +17,14 @@ import android.widget.Toast
 
 import androidx.fragment.app.DialogFragment
 
-class CopyDecryptDialog(private val decryptedMessage: String) : DialogFragment() {
+class CopyDecryptDialog() : DialogFragment() {
+    // The text rides in the arguments, so the framework can rebuild the dialog after a rotation.
+    constructor(decryptedMessage: String) : this() {
+        arguments = Bundle().apply { putString("message", decryptedMessage) }
+    }
+    private val decryptedMessage: String
+        get() = requireArguments().getString("message")!!
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         // requestFeature only works before the dialog's content is set, so the title bar is

@@ -17,7 +17,14 @@ import android.widget.Toast
 
 import androidx.fragment.app.DialogFragment
 
-class CopyEncryptDialog(private val encryptedMessage: String) : DialogFragment() {
+class CopyEncryptDialog() : DialogFragment() {
+    // The text rides in the arguments, so the framework can rebuild the dialog after a rotation.
+    constructor(encryptedMessage: String) : this() {
+        arguments = Bundle().apply { putString("message", encryptedMessage) }
+    }
+    private val encryptedMessage: String
+        get() = requireArguments().getString("message")!!
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         // Removing the title must happen before any content is attached to the dialog window, so

@@ -61,7 +61,10 @@ class HideActivity : AppCompatActivity() {
                     val stringBuilder = StringBuilder(pubMsgText)
                     // Inserting at length / 2 splits "Hello" (length 5) at index 2, giving "He" +
                     // payload + "llo".
-                    stringBuilder.insert(pubMsgText.length / 2, encMsg)
+                    var middle = pubMsgText.length / 2
+                    // An emoji's surrogate pair at the midpoint stays whole.
+                    if (Character.isSurrogatePair(pubMsgText[middle - 1], pubMsgText[middle])) middle++
+                    stringBuilder.insert(middle, encMsg)
                     val result = stringBuilder.toString()
                     val dialog = CopyEncryptDialog(result)
                     dialog.show(supportFragmentManager, "copy_dialog")

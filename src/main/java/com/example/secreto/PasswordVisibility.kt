@@ -25,8 +25,8 @@ class PasswordVisibility (private val editText: EditText) :
             }
             MotionEvent.ACTION_UP -> {
                 // Hits only the strip as wide as the right drawable at the field's right edge.
-                // Example: right 900 and a 60px icon accept rawX from 840.
-                if (event.rawX >= editText.right -
+                // Example: width 900 and a 60px icon accept x from 840, in the field's own coordinates.
+                if (event.x >= editText.width -
                     editText.compoundDrawables[DRAWABLE_RIGHT]
                         .bounds.width()
                 ) {
@@ -61,7 +61,8 @@ class PasswordVisibility (private val editText: EditText) :
             MotionEvent.ACTION_CANCEL -> {
                 editText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     R.drawable.ic_key, 0,
-                    R.drawable.ic_visibility_off,
+                    if (editText.transformationMethod == PasswordTransformationMethod.getInstance())
+                        R.drawable.ic_visibility_off else R.drawable.ic_visibility_on,
                     0
                 )
             }

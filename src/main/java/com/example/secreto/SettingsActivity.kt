@@ -49,9 +49,9 @@ class SettingsActivity : AppCompatActivity() {
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        super.onBackPressed()
         val resultIntent = Intent()
         setResult(RESULT_OK, resultIntent)
+        super.onBackPressed()
         finish()
     }
 

@@ -19,14 +19,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Hide and View, each opened from its card on the home screen. */
 @RunWith(RobolectricTestRunner::class)
 class HideViewTest {
-    private fun <T : Activity> open(card: Int, type: Class<T>): T {
+    private fun <T : Activity> open(card: Int, type: Class<T>): ActivityController<T> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(card).performClick()
-        return Robolectric.buildActivity(type, shadowOf(main).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(type, shadowOf(main).nextStartedActivity).setup()
     }
 
     private fun press(activity: AppCompatActivity, button: Int, vararg fields: Pair<Int, String>) {
@@ -42,8 +43,10 @@ class HideViewTest {
         activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
 
     private fun hide(secret: String, password: String, public: String): String {
-        val hide = open(R.id.hideLayout, HideActivity::class.java)
-        press(hide, R.id.encrypt_btn, R.id.secret to secret, R.id.password to password, R.id.pub_msg to public)
+        val controller = open(R.id.hideLayout, HideActivity::class.java)
+        press(controller.get(), R.id.encrypt_btn, R.id.secret to secret, R.id.password to password, R.id.pub_msg to public)
+        // The dialog and its text outlive a rotation.
+        val hide = controller.recreate().get()
         val copyDialog = dialog(hide, "copy_dialog")
         val shown = copyDialog.findViewById<TextView>(R.id.txt_cipher_text).text.toString()
         copyDialog.findViewById<View>(R.id.copy).performClick()
@@ -51,9 +54,9 @@ class HideViewTest {
         return shown
     }
 
-    private fun view(text: String, password: String): ViewActivity {
+    private fun view(text: String, password: String): ActivityController<ViewActivity> {
         val view = open(R.id.viewLayout, ViewActivity::class.java)
-        press(view, R.id.decrypt_btn, R.id.result to text, R.id.password to password)
+        press(view.get(), R.id.decrypt_btn, R.id.result to text, R.id.password to password)
         return view
     }
 
@@ -64,7 +67,7 @@ class HideViewTest {
             assertTrue(hidden.startsWith("Hello") && hidden.endsWith(" world"))
             assertTrue(hidden.length > "Hello world".length + 96)
 
-            val view = view(hidden, "hunter2")
+            val view = view(hidden, "hunter2").recreate().get()
             val copyDialog = dialog(view, "copy_decrypt_dialog")
             assertEquals(secret, copyDialog.findViewById<TextView>(R.id.message).text.toString())
             copyDialog.findViewById<View>(R.id.copy).performClick()
@@ -77,17 +80,17 @@ class HideViewTest {
         // Hidden with the password "right"; a random salt would let a wrong password pass
         // the padding check now and then, so this one is fixed.
         val hidden = "Hi" + Stegano.hex2hid(FIXED) + "!"
-        val wrong = view(hidden, "wrong")
+        val wrong = view(hidden, "wrong").get()
         assertNull(wrong.supportFragmentManager.findFragmentByTag("copy_decrypt_dialog"))
         dialog(wrong, "error_dialog")
-        dialog(view("no secret here", "right"), "error_dialog")
-        dialog(view(hidden, ""), "info_decrypt_dialog")
+        dialog(view("no secret here", "right").get(), "error_dialog")
+        dialog(view(hidden, "").get(), "info_decrypt_dialog")
         assertEquals(
             "x",
-            dialog(view(hidden, "right"), "copy_decrypt_dialog").findViewById<TextView>(R.id.message).text
+            dialog(view(hidden, "right").get(), "copy_decrypt_dialog").findViewById<TextView>(R.id.message).text
         )
 
-        val hide = open(R.id.hideLayout, HideActivity::class.java)
+        val hide = open(R.id.hideLayout, HideActivity::class.java).get()
         press(hide, R.id.encrypt_btn, R.id.secret to "s", R.id.password to "p", R.id.pub_msg to "")
         dialog(hide, "info_encrypt_dialog")
         press(hide, R.id.encrypt_btn, R.id.pub_msg to "H")
@@ -98,20 +101,26 @@ class HideViewTest {
 
     @Test
     fun endIconTogglesPasswordMasking() {
-        val hide = open(R.id.hideLayout, HideActivity::class.java)
+        val hide = open(R.id.hideLayout, HideActivity::class.java).get()
         val password = hide.findViewById<EditText>(R.id.password)
         password.setText("hunter2")
-        password.setSelection(3)
         val masked = password.transformationMethod
         assertEquals(PasswordTransformationMethod.getInstance(), masked)
         val offIcon = password.compoundDrawables[2]
 
-        fun tapEnd() {
-            val x = password.right - 1f
+        // The window starts 500px from the screen's left edge, as in split screen.
+        val fieldLeft = 500f + IntArray(2).also { password.getLocationInWindow(it) }[0]
+        fun tap(x: Float) {
             for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-                password.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 1f, 0))
+                val event = MotionEvent.obtain(0, 0, action, fieldLeft + x, 1f, 0)
+                event.offsetLocation(-fieldLeft, 0f)
+                password.dispatchTouchEvent(event)
             }
         }
+        fun tapEnd() = tap(password.width - 1f)
+        tap(10f)
+        assertEquals(masked, password.transformationMethod)
+        password.setSelection(3)
         tapEnd()
         assertNotEquals(masked, password.transformationMethod)
         assertNotEquals(offIcon.constantState, password.compoundDrawables[2].constantState)
