@@ -15,7 +15,7 @@ import androidx.preference.PreferenceManager
 class HideActivity : AppCompatActivity() {
     private lateinit var secret: EditText
     private lateinit var password: EditText
-    private lateinit var pub_msg: EditText
+    private lateinit var pubMsg: EditText
     private lateinit var encryptBtn: Button
     private val sharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(this) }
     private val flagSecure by lazy {FlagSecure(this)}
@@ -36,14 +36,14 @@ class HideActivity : AppCompatActivity() {
         setTitle(R.string.hide)
         secret = findViewById(R.id.secret)
         password = findViewById(R.id.password)
-        pub_msg = findViewById(R.id.pub_msg)
+        pubMsg = findViewById(R.id.pub_msg)
         encryptBtn = findViewById(R.id.encrypt_btn)
         val passwordVisibility = PasswordVisibility(password)
         password.setOnTouchListener(passwordVisibility)
         encryptBtn.setOnClickListener {
             val secretText = secret.text.toString()
             val passwordText = password.text.toString()
-            val pubMsgText = pub_msg.text.toString()
+            val pubMsgText = pubMsg.text.toString()
             // All three fields are required, and any empty one shows the info dialog instead.
             if (secretText.isNotEmpty() && passwordText.isNotEmpty() && pubMsgText.isNotEmpty()) {
                 // A one-character public message would leave no text on one side of the insertion

@@ -37,15 +37,11 @@ class Lang(private val context: Context) :
     }
 
     fun registerOnSharedPreferenceChangeListener() {
-        val sharedPreferences =
-                PreferenceManager.getDefaultSharedPreferences(context)
         sharedPreferences.registerOnSharedPreferenceChangeListener(this)
     }
 
 
     fun unregisterOnSharedPreferenceChangeListener() {
-        val sharedPreferences =
-                PreferenceManager.getDefaultSharedPreferences(context)
         sharedPreferences.unregisterOnSharedPreferenceChangeListener(this)
     }
 

@@ -31,19 +31,19 @@ class Stegano {
         }
 
         fun hid2hex(hiddenString: String): String {
-            val hiddenStringWrapped = unwrap(hiddenString)
+            val hiddenStringUnwrapped = unwrap(hiddenString)
 
-            val bytes = StringBuilder()
-            for (character in hiddenStringWrapped) {
+            val hexBuffer = StringBuilder()
+            for (character in hiddenStringUnwrapped) {
                 val index = zwc.indexOf(character.toString())
                 if (index != -1) {
                     // Output is uppercase, so encoding "ab" decodes as "AB".
-                    bytes.append(
+                    hexBuffer.append(
                             Integer.toHexString(index).uppercase(Locale.ROOT)
                     )
                 }
             }
-            return bytes.toString()
+            return hexBuffer.toString()
         }
 
         private fun wrap(hiddenString: String): String {

@@ -25,7 +25,7 @@ class ViewActivity : AppCompatActivity() {
         FlagSecure(this)
     }
 
-    private val themeHelper: Theme by lazy {
+    private val appTheme: Theme by lazy {
         Theme(this)
     }
 
@@ -38,7 +38,7 @@ class ViewActivity : AppCompatActivity() {
         // Window flags, theme and language are applied before setContentView, so the layout
         // inflates with these settings already in place.
         flagSecure.initFlagSecure()
-        themeHelper.initTheme()
+        appTheme.initTheme()
         lang.initLang()
         setContentView(R.layout.activity_view)
 
@@ -55,16 +55,16 @@ class ViewActivity : AppCompatActivity() {
 
         decryptBtn.setOnClickListener {
             val toDecrypt = result.text.toString()
-            val word = password.text.toString()
+            val passwordText = password.text.toString()
 
             // Both fields must be non-empty. Otherwise the info dialog is shown and no decryption
             // is attempted.
-            if (toDecrypt.isNotEmpty() && word.isNotEmpty()) {
+            if (toDecrypt.isNotEmpty() && passwordText.isNotEmpty()) {
                 // The pasted text passes through Stegano.hid2hex first, and only that result
                 // reaches Crypto.decrypt.
-                val widthTXT = Stegano.hid2hex(toDecrypt)
+                val hexText = Stegano.hid2hex(toDecrypt)
 
-                val decrypt = Crypto.decrypt(widthTXT, word)
+                val decrypt = Crypto.decrypt(hexText, passwordText)
 
                 // A null result from decrypt shows the error dialog instead of the copy dialog.
                 if (decrypt != null) {
@@ -85,17 +85,16 @@ class ViewActivity : AppCompatActivity() {
         super.onResume()
         // The theme listener is attached only while the activity is resumed and is removed again
         // in onPause.
-        sharedPreferences.registerOnSharedPreferenceChangeListener(themeHelper)
+        sharedPreferences.registerOnSharedPreferenceChangeListener(appTheme)
     }
 
     override fun onPause() {
         super.onPause()
-        sharedPreferences.unregisterOnSharedPreferenceChangeListener(themeHelper)
+        sharedPreferences.unregisterOnSharedPreferenceChangeListener(appTheme)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.options_menu, menu)
+        menuInflater.inflate(R.menu.options_menu, menu)
         return true
     }
 
