@@ -1,6 +1,7 @@
 package com.example.secreto
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
@@ -71,7 +72,7 @@ class SettingsActivity : AppCompatActivity() {
             // Set the summary of the Version preference to the version name
             val versionPreference = findPreference<Preference>("version")
             val packageInfo = requireActivity().packageManager.getPackageInfo(
-                    requireActivity().packageName, 1
+                    requireActivity().packageName, PackageManager.GET_ACTIVITIES
             )
             // Read from the installed package, so the summary follows the build.
             val versionName = packageInfo.versionName
